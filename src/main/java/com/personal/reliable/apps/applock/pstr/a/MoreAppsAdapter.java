@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ikm.secretapplock.R;
 import com.personal.reliable.apps.applock.pstr.AppLockApp;
-import com.personal.reliable.apps.applock.pstr.f.MoreAppInfo;
+import com.personal.reliable.apps.applock.pstr.utils.AppInfo;
 
 import java.util.ArrayList;
 
 /**
- * Grid adapter for the more-apps screen. Items must be MoreAppInfo objects, and the list passed in
+ * Grid adapter for the more-apps screen. Items must be AppInfo objects, and the list passed in
  * is kept as is, not copied.
  */
 public class MoreAppsAdapter extends BaseAdapter {
@@ -62,15 +62,15 @@ public class MoreAppsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) paramView.getTag();
         }
-        // The image address is a fixed base path plus the item's image name, and the request is
-        // made on every bind.
-        e_2.b(AppLockApp.getInstance()).a("http://www.apps.example/ApplockMoreapps/" + ((MoreAppInfo) this.items.get(paramInt)).getImageName()).a(R.drawable.process).c().a(viewHolder.thumbnail);
+        // The image address is the catalogue's base address plus the item's logo name, and the
+        // request is made on every bind.
+        Glide.with(AppLockApp.getInstance()).load(AppLockApp.moreAppsUrl + ((AppInfo) this.items.get(paramInt)).getLogo()).placeholder(R.drawable.process).centerCrop().into(viewHolder.thumbnail);
         // The listener is replaced on each bind because it captures paramInt. Without this, a
         // recycled view would open the previous row's URL.
         viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View param1View) {
-                MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((MoreAppInfo) MoreAppsAdapter.this.items.get(paramInt)).getUrl())));
+                MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((AppInfo) MoreAppsAdapter.this.items.get(paramInt)).getLinkPath())));
             }
         });
         return paramView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ikm.secretapplock.R;
 import com.personal.reliable.apps.applock.pstr.AppLockApp;
-import com.personal.reliable.apps.applock.pstr.f.LockedAppsStore;
+import com.personal.reliable.apps.applock.pstr.utils.LockedAppsStore;
 import com.personal.reliable.apps.applock.pstr.services.AppLockService;
 
 import java.util.ArrayList;

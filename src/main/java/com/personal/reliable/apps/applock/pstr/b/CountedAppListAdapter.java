@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ikm.secretapplock.R;
 import com.personal.reliable.apps.applock.pstr.AppLockApp;
-import com.personal.reliable.apps.applock.pstr.f.LockedAppsStore;
+import com.personal.reliable.apps.applock.pstr.utils.LockedAppsStore;
 
 import java.util.ArrayList;
 

@@ -19,6 +19,7 @@ public class PrefKeys {
     public static final String soundListPreferenceKey = AppLockApp.getInstance().getResources().getString(R.string.sound_list_preference_key);
     public static final String securityQuestionListPreferenceKey = AppLockApp.getInstance().getResources().getString(R.string.security_question_list_preference_key);
     public static final String answerPreferenceKey = AppLockApp.getInstance().getResources().getString(R.string.answer_preference_key);
+    public static final String lockEnabledKey = AppLockApp.getInstance().getResources().getString(R.string.lock_enabled_key);
     
     /**
      * Shared across the app and null until some caller assigns it.

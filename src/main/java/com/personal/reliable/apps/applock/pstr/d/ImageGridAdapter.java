@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ikm.secretapplock.R;
 import com.personal.reliable.apps.applock.pstr.AppLockApp;
 
@@ -47,7 +47,7 @@ public class ImageGridAdapter extends SelectableMediaAdapter {
 	}
 	
 	public void bindImage(ImageViewHolder holder, int position){
-		 e_2.b(AppLockApp.getInstance()).a("file://" + ((MediaItem) items.get(position)).getPath()).a(R.drawable.process).c().a(holder.thumbnail);
+		 Glide.with(AppLockApp.getInstance()).load("file://" + ((MediaItem) items.get(position)).getPath()).placeholder(R.drawable.process).centerCrop().into(holder.thumbnail);
 
         // The overlay is set both ways on each bind, because a recycled holder keeps the previous
         // row's overlay.
@@ -95,15 +95,15 @@ public class ImageGridAdapter extends SelectableMediaAdapter {
 
 		@Override
 		public void onClick(View view) {
-			// e() gives this holder's position
+			// getAdapterPosition() gives this holder's position
 			if (listener != null) 
-				listener.onItemClick(e());
+				listener.onItemClick(getAdapterPosition());
 		}
 
 		@Override
 		public boolean onLongClick(View view) {
 			// With no listener, the long press is not consumed.
-			return listener != null ? listener.onItemLongClick(e()) : false;
+			return listener != null ? listener.onItemLongClick(getAdapterPosition()) : false;
 		}
      }
 }

@@ -51,7 +51,7 @@ public abstract class SelectableMediaAdapter extends RecyclerView.Adapter {
 			selectedPositions.put(position, true);
 		}
 		// let the list redraw the toggled item
-		c(position);
+		notifyItemChanged(position);
 	}
 
 }

@@ -105,15 +105,15 @@ public class VideoGridAdapter extends SelectableMediaAdapter{
 
 		@Override
 		public void onClick(View view) {
-			// e() gives this holder's position
+			// getAdapterPosition() gives this holder's position
 			if (listener != null) 
-				listener.onItemClick(e());
+				listener.onItemClick(getAdapterPosition());
 		}
 
 		@Override
 		public boolean onLongClick(View view) {
 			// With no listener, the long press is not consumed.
-			return listener != null ? listener.onItemLongClick(e()) : false;
+			return listener != null ? listener.onItemLongClick(getAdapterPosition()) : false;
 		}
      }
 }

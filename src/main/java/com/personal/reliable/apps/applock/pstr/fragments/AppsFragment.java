@@ -38,7 +38,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void replaceFragment(Fragment fragment) {
-        h().f().a().b(R.id.container, fragment).b();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -122,8 +122,8 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Aud
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // The adapter is created only here. toggleSelection and the item callbacks dereference it,
         // so this must run first.
         setupRecycler();

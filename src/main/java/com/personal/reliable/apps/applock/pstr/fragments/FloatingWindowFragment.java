@@ -25,18 +25,18 @@ public class FloatingWindowFragment extends Fragment implements View.OnClickList
     private CardView appUsageCard;
 
     private void showEnableDialog() {
-        new android.support.v7.a.c.a_2(h(), R.style.DialogTheme)
-                .a(i().getString(R.string.floating_dialog_title))
-                .b(i().getText(R.string.floating_dialog_desc))
-                .b(R.mipmap.ic_launcher)
-                .a(i().getString(R.string.enable), new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogTheme)
+                .setTitle(getResources().getString(R.string.floating_dialog_title))
+                .setMessage(getResources().getText(R.string.floating_dialog_desc))
+                .setIcon(R.mipmap.ic_launcher)
+                .setPositiveButton(getResources().getString(R.string.enable), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        h().startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", AppLockApp.getContext().getPackageName(), null)));
+                        getActivity().startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", AppLockApp.getContext().getPackageName(), null)));
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     private void setClickListeners() {
@@ -56,15 +56,15 @@ public class FloatingWindowFragment extends Fragment implements View.OnClickList
     }
 
     private void replaceFragment(Fragment fragment) {
-        h().f().a().b(R.id.container, fragment).b();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.floatingwindow_fragment, container, false);
         bindViews(view);
         setClickListeners();
-        title.setText(i().getString(R.string.step_floating_window_fragment_title));
+        title.setText(getResources().getString(R.string.step_floating_window_fragment_title));
         barLayout.setBackgroundResource(R.color.colorPrimary);
         doneButton.setVisibility(View.VISIBLE);
         doneButton.setImageResource(R.drawable.ic_done_white_24dp);

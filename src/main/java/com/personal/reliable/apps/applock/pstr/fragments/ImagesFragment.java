@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ikm.secretapplock.R;
 import com.personal.reliable.apps.applock.pstr.AppLockApp;
 import com.personal.reliable.apps.applock.pstr.d.AudioItem;
@@ -70,7 +70,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
             selectedPaths.remove(((AudioItem) adapter.getItems().get(position)).getPath());
         }
 
-        if (adapter.getSelectedItemCount() == 0) {
+        if (adapter.getSelectedCount() == 0) {
             AppUtils.hideView(unhideButton);
         } else if (unhideButton.getVisibility() != View.VISIBLE) {
             AppUtils.showView(unhideButton);
@@ -81,7 +81,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.images_fragment, container, false);
         bindViews(root);
@@ -91,14 +91,14 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
 
     public void refreshImages() {
         imagesRecycler.setHasFixedSize(true);
-        imagesRecycler.setLayoutManager(new GridLayoutManager(AppLockApp.getContext(), i().getInteger(R.integer.grid_column_count)));
+        imagesRecycler.setLayoutManager(new GridLayoutManager(AppLockApp.getContext(), getResources().getInteger(R.integer.grid_column_count)));
         adapter = new ImageGridAdapter(loadImagePaths(), this);
         imagesRecycler.setAdapter(adapter);
     }
 
     @Override
     public void onItemClick(int position) {
-        if (adapter.getSelectedItemCount() > 0) {
+        if (adapter.getSelectedCount() > 0) {
             toggleSelection(position);
         } else {
             View view = LayoutInflater.from(AppLockApp.getContext()).inflate(R.layout.full_image_dialog, null);
@@ -111,7 +111,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
                 public void onClick(View v) {
                     if (currentPosition < imagePaths.size() - 1) {
                         currentPosition++;
-                        e_2.b(AppLockApp.getContext()).a("file://" + ((AudioItem) imagePaths.get(currentPosition)).getPath()).a().a(R.drawable.process).c().a(fullImage);
+                        Glide.with(AppLockApp.getContext()).load("file://" + ((AudioItem) imagePaths.get(currentPosition)).getPath()).dontAnimate().placeholder(R.drawable.process).fitCenter().into(fullImage);
 
                     }
                 }
@@ -121,15 +121,15 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
                 public void onClick(View v) {
                     if (currentPosition > 0) {
                         currentPosition--;
-                        e_2.b(AppLockApp.getContext()).a("file://" + ((AudioItem) imagePaths.get(currentPosition)).getPath()).a().a(R.drawable.process).c().a(fullImage);
+                        Glide.with(AppLockApp.getContext()).load("file://" + ((AudioItem) imagePaths.get(currentPosition)).getPath()).dontAnimate().placeholder(R.drawable.process).fitCenter().into(fullImage);
 
                     }
                 }
             });
             fullImage.setScaleType(ImageView.ScaleType.MATRIX);
             fullImage.setOnTouchListener(new ImageTouchListener());
-            e_2.b(AppLockApp.getContext()).a("file://" + ((AudioItem) imagePaths.get(position)).getPath()).a().a(R.drawable.process).c().a(fullImage);
-            new android.support.v7.a.c.a_2(h(), R.style.DialogTheme).b(view).b().show();
+            Glide.with(AppLockApp.getContext()).load("file://" + ((AudioItem) imagePaths.get(position)).getPath()).dontAnimate().placeholder(R.drawable.process).fitCenter().into(fullImage);
+            new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogTheme).setView(view).create().show();
         }
     }
 
@@ -145,7 +145,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
             case R.id.image_unhide_button:
                 new HideAudiosTask(new HideAudiosTask.HideAudiosCallback() {
                     @Override
-                    public void onTaskFinished(String hiddenAddr) {
+                    public void onComplete(String hiddenAddr) {
                         unhideButton.setVisibility(View.GONE);
                         refreshImages();
                     }
@@ -157,8 +157,8 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         refreshImages();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.dalong.library.view.LoopRotarySwitchView;
 import com.ikm.secretapplock.R;
 import com.personal.reliable.apps.applock.pstr.AppFlags;
@@ -75,15 +75,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < PrefKeys.cachedItems.size(); i++) {
                 String logo = ((AppInfo) PrefKeys.cachedItems.get(i)).getLogo();
                 if (i == 0) {
-                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon1);
+                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon1);
                 } else if (i == 1) {
-                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon2);
+                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon2);
                 } else if (i == 2) {
-                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon3);
+                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon3);
                 } else if (i == 3) {
-                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon4);
+                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon4);
                 } else if (i == 4) {
-                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon5);
+                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon5);
                 }
             }
         }
@@ -113,7 +113,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    MainFragment.this.a(intent);
+                    MainFragment.this.startActivity(intent);
                 }
             }
         });
@@ -136,11 +136,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 if (isChecked) {
                     lockSwitch.setChecked(true);
                     LockedAppsStore.putBoolean(PrefKeys.lockEnabledKey, true);
-                    AppLockService.startLockService(h(), AppLockService.class);
+                    AppLockService.startLockService(getActivity(), AppLockService.class);
                 } else {
                     lockSwitch.setChecked(false);
                     LockedAppsStore.putBoolean(PrefKeys.lockEnabledKey, false);
-                    AppLockService.stopLockService(h(), AppLockService.class);
+                    AppLockService.stopLockService(getActivity(), AppLockService.class);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void replaceFragment(Fragment fragment) {
-        h().f().a().b(R.id.container, fragment).b();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     private void setupLoopView(View root) {
@@ -168,7 +168,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.main_fragment, container, false);
         bindViews(root);
         setClickListeners();
@@ -176,20 +176,20 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         addLoopItems();
         startLoopAutoScroll();
         setLoopItemClick();
-        if (PrefKeys.cachedItems == null && AppUtils.isNetworkAvailable(h())) {
-            com.b.a.a.a_2 client = new com.b.a.a.a_2();
-            com.b.a.a.k params = new com.b.a.a.k();
-            params.a("categoryName", "IKM");
+        if (PrefKeys.cachedItems == null && AppUtils.isNetworkAvailable(getActivity())) {
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("categoryName", "IKM");
 
-            client.a("http://www.moreapps.example/ApplockMoreapps/json.php", params, new com.b.a.a.n() {
+            client.get(AppLockApp.moreAppsUrl + "json.php", params, new com.loopj.android.http.TextHttpResponseHandler() {
 
                 @Override
-                public void a(int statusCode, a.a.a.a.e_2[] headers, String response, Throwable throwable) {
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
                     // Failures are ignored
                 }
 
                 @Override
-                public void a(int statusCode, a.a.a.a.e_2[] headers, String response) {
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response) {
                     try {
                         JSONObject resp = new JSONObject(response);
                         JSONArray arry = resp.getJSONArray("frontlink");
@@ -207,19 +207,19 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             for (int i = 0; i < PrefKeys.cachedItems.size(); i++) {
                                 String logo=((AppInfo) PrefKeys.cachedItems.get(i)).getLogo();
                                 if (i == 0) {
-                                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon1);
+                                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon1);
                                 }
                                 else if (i == 1) {
-                                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon2);
+                                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon2);
                                 }
                                 else if (i == 2) {
-                                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon3);
+                                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon3);
                                 }
                                 else if (i == 3) {
-                                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon4);
+                                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon4);
                                 }
                                 else if (i == 4) {
-                                    e_2.b(AppLockApp.getContext()).a("http://www.moreapps.example/ApplockMoreapps/" + logo).a(R.mipmap.logo).c().a(moreAppIcon5);
+                                    Glide.with(AppLockApp.getContext()).load(AppLockApp.moreAppsUrl + logo).placeholder(R.mipmap.logo).centerCrop().into(moreAppIcon5);
                                 }
                             }
                         }
@@ -234,8 +234,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -246,28 +246,28 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 replaceFragment(new AppsFragment());
                 if (AppFlags.firstNavigation) {
                     AppFlags.firstNavigation = false;
-                    NavigationHelper.onFirstNavigation(h());
+                    NavigationHelper.onFirstNavigation(getActivity());
                 }
                 break;
             case R.id.tv_vault:
                 replaceFragment(new VaultFragment());
                 if (AppFlags.firstNavigation) {
                     AppFlags.firstNavigation = false;
-                    NavigationHelper.onFirstNavigation(h());
+                    NavigationHelper.onFirstNavigation(getActivity());
                 }
                 break;
             case R.id.tv_theme:
                 replaceFragment(new ThemeFragment());
                 if (AppFlags.firstNavigation) {
                     AppFlags.firstNavigation = false;
-                    NavigationHelper.onFirstNavigation(h());
+                    NavigationHelper.onFirstNavigation(getActivity());
                 }
                 break;
             case R.id.tv_setting:
                 replaceFragment(new SettingsFragment());
                 if (AppFlags.firstNavigation) {
                     AppFlags.firstNavigation = false;
-                    NavigationHelper.onFirstNavigation(h());
+                    NavigationHelper.onFirstNavigation(getActivity());
                 }
                 break;
         }

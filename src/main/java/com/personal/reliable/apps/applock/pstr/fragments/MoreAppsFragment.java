@@ -40,7 +40,7 @@ public class MoreAppsFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.more_app_fragment, container, false);
         bindViews(view);
         setClickListeners();
@@ -52,7 +52,7 @@ public class MoreAppsFragment extends Fragment implements View.OnClickListener {
                 moreAppList.add(PrefKeys.cachedItems.get(i));
             }
         }
-        moreAppsAdapter = new MoreAppsAdapter(moreAppList, h());
+        moreAppsAdapter = new MoreAppsAdapter(moreAppList, getActivity());
         moreAppsGrid.setAdapter(moreAppsAdapter);
         return view;
 
@@ -63,11 +63,11 @@ public class MoreAppsFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.yes: {
                 PrefKeys.cachedItems=null;
-                h().finish();
+                getActivity().finish();
             }
             break;
             case R.id.no: {
-                h().f().a().b(R.id.container, new MainFragment()).b();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new MainFragment()).commit();
             }
             break;
         }
