@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 
 import com.personal.reliable.apps.applock.pstr.c.PrefKeys;
 import com.personal.reliable.apps.applock.pstr.utils.LockedAppsStore;
-import com.personal.reliable.apps.applock.stubs.CatalogueServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,18 +31,16 @@ import java.util.function.BooleanSupplier;
 /** Starts the app as a user would and drives it; no network unless a test turns it on. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static CatalogueServer server;
     protected MainActivity activity;
+    protected NetworkInfo network;
 
     @Before
-    public void resetApp() throws IOException {
-        if (server == null) {
-            server = CatalogueServer.start();
-        }
-        AppLockApp.moreAppsUrl = server.baseUrl();
+    public void resetApp() {
         PrefKeys.cachedItems = null;
         AppFlags.firstNavigation = true;
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     protected static AppLockApp app() {

@@ -18,11 +18,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CatalogueServer implements HttpHandler {
     public static final String BASE_PATH = "/ApplockMoreapps/";
     private final File dataDir;
     private final HttpServer server;
+    /** The paths asked for, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public CatalogueServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -47,6 +51,7 @@ public class CatalogueServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().getPath());
         String name = exchange.getRequestURI().getPath().substring(BASE_PATH.length());
         if (name.equals("json.php")) {
             reply(exchange, 200, "application/json", catalogue(category(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8));
