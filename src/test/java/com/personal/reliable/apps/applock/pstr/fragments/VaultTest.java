@@ -2,8 +2,6 @@ package com.personal.reliable.apps.applock.pstr.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -132,9 +129,9 @@ public class VaultTest extends AppTestBase {
         for (String name : new String[]{"clip.mp4", "trip.3gp", "movie.mkv"}) {
             putFile(AppLockApp.videosPath, name, new byte[16]);
         }
-        openVaultEntry(1, R.id.videos_recycler);
+        openVaultEntry(1, R.id.folder_recycler);
         assertEquals(new HashSet<>(Arrays.asList("clip", "trip", "movie")), rowsByName().keySet());
-        selectTwoAndUnhide(R.id.video_unhide_button);
+        selectTwoAndUnhide(R.id.folder_unhide_button);
     }
 
     @Test
@@ -149,13 +146,13 @@ public class VaultTest extends AppTestBase {
         for (String name : icons.keySet()) {
             putFile(AppLockApp.filesPath, name, new byte[16]);
         }
-        openVaultEntry(3, R.id.files_recycler);
+        openVaultEntry(3, R.id.folder_recycler);
         Map<String, View> rows = rowsByName();
         assertEquals(icons.keySet(), rows.keySet());
         for (Map.Entry<String, View> row : rows.entrySet()) {
             ImageView icon = row.getValue().findViewById(R.id.img_album);
             assertEquals(row.getKey(), (int) icons.get(row.getKey()), shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
-        selectTwoAndUnhide(R.id.file_unhide_button);
+        selectTwoAndUnhide(R.id.folder_unhide_button);
     }
 }
