@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -49,12 +50,17 @@ public class SetupTest extends AppTestBase {
         assertEquals("1234", LockedAppsStore.getPassword());
 
         assertTrue(screen() instanceof LockAppsStepFragment);
-        click(R.id.img_next_done);
-        assertEquals(app().getString(R.string.pick_an_app), ShadowToast.getTextOfLatestToast());
-        assertTrue(screen() instanceof LockAppsStepFragment);
         ListView apps = view(R.id.apps_list);
         layout(apps);
         assertEquals(Arrays.asList("App Lock", "Bank", "Game", "Mail"), names(apps));
+        // A locked row drawn again, then unpicked: nothing is locked, so Next refuses.
+        apps.getChildAt(1).performClick();
+        ((BaseAdapter) apps.getAdapter()).notifyDataSetChanged();
+        layout(apps);
+        apps.getChildAt(1).performClick();
+        click(R.id.img_next_done);
+        assertEquals(app().getString(R.string.pick_an_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen() instanceof LockAppsStepFragment);
         apps.getChildAt(1).performClick();
         apps.getChildAt(3).performClick();
         click(R.id.img_next_done);

@@ -30,7 +30,7 @@ public class CountedAppListAdapter extends BaseAdapter{
 	private ArrayList items;
 	private LayoutInflater inflater;
 	/**
-	 * Changed only by getView and by row clicks. It is never recomputed from LockedAppsStore.
+	 * Changed only by row clicks, so it counts the apps locked through this list.
 	 */
 	private int selectedCount = 0;
 	
@@ -108,7 +108,6 @@ public class CountedAppListAdapter extends BaseAdapter{
 		if(LockedAppsStore.isLocked(appInfo.getPackageName()) == true)
 		{
 			checkBox.setChecked(true);
-			selectedCount++;
 			
 		}
 		else
@@ -116,7 +115,7 @@ public class CountedAppListAdapter extends BaseAdapter{
 			checkBox.setChecked(false);
 		}
 		
-		// Each tap flips the stored lock and moves selectedCount by one in the same direction.
+		// Each tap flips the stored lock; only taps move selectedCount, never a redraw.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Moves the given vault files into one public folder on shared storage, keeping their names,
- * and hands that folder to the callback.
+ * and hands that folder to the callback. A file whose name is taken there stays in the vault.
  */
 public class HideAudiosTask extends AsyncTask<String, Void, String> {
     public static final String PUBLIC_FOLDER = "Unhidden";
@@ -28,7 +28,10 @@ public class HideAudiosTask extends AsyncTask<String, Void, String> {
         folder.mkdirs();
         for (String path : paths) {
             File file = new File(path);
-            file.renameTo(new File(folder, file.getName()));
+            File target = new File(folder, file.getName());
+            if (!target.exists()) {
+                file.renameTo(target);
+            }
         }
         return folder.getAbsolutePath();
     }

@@ -1,5 +1,6 @@
 package com.personal.reliable.apps.applock.pstr.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -112,6 +114,19 @@ public class VaultTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         selectTwoAndUnhide(R.id.image_unhide_button);
+
+        // The last image's name is taken in the public folder: it stays in the vault, the photo there stays whole.
+        String left = path(0);
+        File taken = new File(new File(Environment.getExternalStorageDirectory(), HideAudiosTask.PUBLIC_FOLDER), new File(left).getName());
+        byte[] photo = {1, 2, 3};
+        Files.write(taken.toPath(), photo);
+        list.getChildAt(0).performLongClick();
+        view(R.id.image_unhide_button).performClick();
+        waitFor(() -> view(R.id.image_unhide_button).getVisibility() == View.GONE);
+        layout(list);
+        assertEquals(1, list.getChildCount());
+        assertTrue(new File(left).exists());
+        assertArrayEquals(photo, Files.readAllBytes(taken.toPath()));
     }
 
     @Test
