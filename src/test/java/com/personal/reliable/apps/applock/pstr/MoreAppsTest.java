@@ -80,6 +80,10 @@ public class MoreAppsTest extends AppTestBase {
 
         ((ViewGroup) view(R.id.mLoopRotarySwitchView_ad)).getChildAt(2).performClick();
         assertEquals("https://apps.example/call-recorder", nextLink());
+        // A catalogue of fewer than five entries: a tap on an empty carousel item opens nothing.
+        PrefKeys.cachedItems = new ArrayList<>(PrefKeys.cachedItems.subList(0, 2));
+        ((ViewGroup) view(R.id.mLoopRotarySwitchView_ad)).getChildAt(4).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

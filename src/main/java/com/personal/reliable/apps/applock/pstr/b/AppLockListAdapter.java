@@ -85,6 +85,7 @@ public class AppLockListAdapter extends BaseAdapter {
             icon.setVisibility(View.GONE);
 
         } else {
+            icon.setVisibility(View.VISIBLE);
             setIconBackground(icon, image);
         }
 

@@ -95,6 +95,7 @@ public class CountedAppListAdapter extends BaseAdapter{
 		}
 		else
 		{
+			icon.setVisibility(View.VISIBLE);
 			setIconBackground(icon, image);
 		}
 		

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ikm.secretapplock.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -49,13 +50,23 @@ public class AudioListAdapter extends SelectableMediaAdapter {
 	
 	public void bindAudio(AudioViewHolder holder, int position){
 		 
-				// Artwork is read synchronously on every bind. setDataSource throws for a path it
-				// cannot open, and nothing here catches it.
+				// Artwork is read synchronously on every bind, and the retriever is released after.
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();   			
-				retriever.setDataSource(((MediaItem) items.get(position)).getPath());
-				byte[] data = retriever.getEmbeddedPicture();
+				byte[] data = null;
+				try {
+					retriever.setDataSource(((MediaItem) items.get(position)).getPath());
+					data = retriever.getEmbeddedPicture();
+				} catch (RuntimeException e) {
+					// setDataSource throws for a file that it cannot open.
+				} finally {
+					try {
+						retriever.release();
+					} catch (IOException e) {
+						// Nothing more can be freed.
+					}
+				}
 				
-				// Null means the file has no embedded picture.
+				// Null means the file has no embedded picture, or could not be read.
 				if (data != null) {
 					Bitmap bitmap = BitmapFactory
 							.decodeByteArray(data, 0, data.length);
@@ -68,8 +79,9 @@ public class AudioListAdapter extends SelectableMediaAdapter {
 		     
 		     
 		     // Shows the file name without its extension, e.g. "/sdcard/Music/song.mp3" gives
-		     // "song". The last '.' must come after the last '/', or substring throws.
-		     holder.nameLabel.setText(displayName.substring(displayName.lastIndexOf("/")+1, displayName.lastIndexOf(".")));
+		     // "song"; a name without a '.' is shown whole.
+		     displayName = displayName.substring(displayName.lastIndexOf("/")+1);
+		     holder.nameLabel.setText(displayName.lastIndexOf(".") < 0 ? displayName : displayName.substring(0, displayName.lastIndexOf(".")));
 	        
 		     // The overlay is set both ways, because holders are recycled.
 		     holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);	

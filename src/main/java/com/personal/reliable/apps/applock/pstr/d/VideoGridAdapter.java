@@ -56,9 +56,10 @@ public class VideoGridAdapter extends SelectableMediaAdapter{
 		    	holder.thumbnail.setImageBitmap(bitmap);	
 		    
 	    String displayName = ((MediaItem) items.get(position)).getPath();	    
-	    // Shows the file name without its extension, e.g. "/sdcard/DCIM/clip.mp4" gives "clip".
-	    // substring throws if there is no '.' after the last '/'.
-	    holder.nameLabel.setText(displayName.substring(displayName.lastIndexOf("/")+1, displayName.lastIndexOf(".")));
+	    // Shows the file name without its extension, e.g. "/sdcard/DCIM/clip.mp4" gives "clip";
+	    // a name without a '.' is shown whole.
+	    displayName = displayName.substring(displayName.lastIndexOf("/")+1);
+	    holder.nameLabel.setText(displayName.lastIndexOf(".") < 0 ? displayName : displayName.substring(0, displayName.lastIndexOf(".")));
         
 		// The overlay is set both ways, because holders are recycled.
 		holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);

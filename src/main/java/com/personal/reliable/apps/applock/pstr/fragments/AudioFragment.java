@@ -84,6 +84,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Aud
         audiosRecycler.setHasFixedSize(true);
         audiosRecycler.setLayoutManager(new GridLayoutManager(AppLockApp.getInstance(), getResources().getInteger(R.integer.grid_column_count)));
         adapter = new AudioListAdapter(loadAudioFiles(), this);
+        selected.clear();
         audiosRecycler.setAdapter(adapter);
     }
 
@@ -112,7 +113,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Aud
                     public void onComplete(String folder) {
                         // After the task, the button is hidden and setupRecycler builds a new
                         // adapter from a fresh scan of the folder, which starts with no item
-                        // selected.
+                        // selected, and empties the selected list to match.
                         unhideButton.setVisibility(View.GONE);
                         setupRecycler();
                     }

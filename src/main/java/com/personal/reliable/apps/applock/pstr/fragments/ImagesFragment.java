@@ -93,6 +93,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
         imagesRecycler.setHasFixedSize(true);
         imagesRecycler.setLayoutManager(new GridLayoutManager(AppLockApp.getContext(), getResources().getInteger(R.integer.grid_column_count)));
         adapter = new ImageGridAdapter(loadImagePaths(), this);
+        selectedPaths.clear();
         imagesRecycler.setAdapter(adapter);
     }
 

@@ -108,7 +108,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void a(int index, View view) {
-                if (PrefKeys.cachedItems != null) {
+                if (PrefKeys.cachedItems != null && index < PrefKeys.cachedItems.size()) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppInfo) PrefKeys.cachedItems.get(index)).getLinkPath()));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);

@@ -74,6 +74,7 @@ public abstract class VaultFolderFragment extends Fragment implements View.OnCli
         recycler.setLayoutManager(new GridLayoutManager(AppLockApp.getInstance(), getResources().getInteger(R.integer.grid_column_count)));
         items = loadFiles();
         adapter = createAdapter(items);
+        selected.clear();
         recycler.setAdapter(adapter);
     }
 
@@ -96,7 +97,6 @@ public abstract class VaultFolderFragment extends Fragment implements View.OnCli
                     @Override
                     public void onComplete(String folder) {
                         unhideButton.setVisibility(View.GONE);
-                        selected.clear();
                         setupRecycler();
                     }
                 }).execute((String[]) selected.toArray(new String[selected.size()]));

@@ -21,6 +21,8 @@ import com.personal.reliable.apps.applock.pstr.utils.HideAudiosTask;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,21 +133,35 @@ public class VaultTest extends AppTestBase {
 
     @Test
     public void audioSelectionAndUnhide() throws Exception {
-        for (String name : new String[]{"one.mp3", "two.mp3", "three.mp3"}) {
+        for (String name : new String[]{"one.mp3", "two.mp3", "three.mp3", "ringtone", "damaged.mp3"}) {
             putFile(AppLockApp.audioFolderPath, name, new byte[16]);
         }
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(AppLockApp.audioFolderPath + "/damaged.mp3"), new RuntimeException("setDataSource failed"));
         openVaultEntry(2, R.id.audios_recycler);
-        assertEquals(new HashSet<>(Arrays.asList("one", "two", "three")), rowsByName().keySet());
+        assertEquals(new HashSet<>(Arrays.asList("one", "two", "three", "ringtone", "damaged")), rowsByName().keySet());
         selectTwoAndUnhide(R.id.audio_unhide_button);
+
+        // A file that one Unhide left in the vault (its name was taken) is not moved by the next.
+        String left = path(0);
+        File taken = putFile(new File(Environment.getExternalStorageDirectory(), HideAudiosTask.PUBLIC_FOLDER).getPath(), new File(left).getName(), new byte[1]);
+        list.getChildAt(0).performLongClick();
+        view(R.id.audio_unhide_button).performClick();
+        waitFor(() -> view(R.id.audio_unhide_button).getVisibility() == View.GONE);
+        taken.delete();
+        layout(list);
+        list.findViewHolderForAdapterPosition(path(1).equals(left) ? 0 : 1).itemView.performLongClick();
+        view(R.id.audio_unhide_button).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(new File(left).exists());
     }
 
     @Test
     public void videosShowNamesWithoutExtensionAndUnhide() throws Exception {
-        for (String name : new String[]{"clip.mp4", "trip.3gp", "movie.mkv"}) {
+        for (String name : new String[]{"clip.mp4", "trip.3gp", "movie.mkv", "raw"}) {
             putFile(AppLockApp.videosPath, name, new byte[16]);
         }
         openVaultEntry(1, R.id.folder_recycler);
-        assertEquals(new HashSet<>(Arrays.asList("clip", "trip", "movie")), rowsByName().keySet());
+        assertEquals(new HashSet<>(Arrays.asList("clip", "trip", "movie", "raw")), rowsByName().keySet());
         selectTwoAndUnhide(R.id.folder_unhide_button);
     }
 
