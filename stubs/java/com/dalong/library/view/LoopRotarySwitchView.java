@@ -10,14 +10,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dalong.library.a.a_2;
+import com.dalong.library.listener.OnItemClickListener;
 
 public class LoopRotarySwitchView extends FrameLayout {
     private float radius = 200f;
     private boolean autoRotate;
     private long interval = 3000L;
     private float angle;
-    private a_2 listener;
+    private OnItemClickListener listener;
 
     private final Runnable rotate = new Runnable() {
         @Override
@@ -37,27 +37,27 @@ public class LoopRotarySwitchView extends FrameLayout {
     }
 
     /** Sets the circle's radius in pixels. */
-    public LoopRotarySwitchView a(float radius) {
+    public LoopRotarySwitchView setR(float radius) {
         this.radius = radius;
         requestLayout();
         return this;
     }
 
     /** Turns auto-rotation on or off. */
-    public LoopRotarySwitchView a(boolean autoRotate) {
+    public LoopRotarySwitchView setAutoRotation(boolean autoRotate) {
         this.autoRotate = autoRotate;
         restartRotation();
         return this;
     }
 
     /** Sets the auto-rotation interval in milliseconds. */
-    public LoopRotarySwitchView a(long interval) {
+    public LoopRotarySwitchView setAutoRotationTime(long interval) {
         this.interval = interval;
         restartRotation();
         return this;
     }
 
-    public void setOnItemClickListener(a_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -75,7 +75,7 @@ public class LoopRotarySwitchView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(indexOfChild(child), child);
+                    listener.onItemClick(indexOfChild(child), child);
                 }
             }
         });

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dalong.library.listener.OnItemClickListener;
 import com.dalong.library.view.LoopRotarySwitchView;
 import com.ikm.secretapplock.R;
 import com.personal.reliable.apps.applock.pstr.AppFlags;
@@ -100,14 +101,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void startLoopAutoScroll() {
-        loopView.a(200f).a(false).a(2000L);
+        loopView.setR(200f).setAutoRotation(false).setAutoRotationTime(2000L);
     }
 
     private void setLoopItemClick() {
-        loopView.setOnItemClickListener(new com.dalong.library.a.a_2() {
+        loopView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void a(int index, View view) {
+            public void onItemClick(int index, View view) {
                 if (PrefKeys.cachedItems != null && index < PrefKeys.cachedItems.size()) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppInfo) PrefKeys.cachedItems.get(index)).getLinkPath()));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -3,10 +3,10 @@
  * which no registry here serves; written from this app's calls. It reports the tapped item's
  * index and view.
  */
-package com.dalong.library.a;
+package com.dalong.library.listener;
 
 import android.view.View;
 
-public interface a_2 {
-    void a(int index, View view);
+public interface OnItemClickListener {
+    void onItemClick(int item, View view);
 }
