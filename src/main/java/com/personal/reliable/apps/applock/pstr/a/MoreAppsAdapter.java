@@ -28,9 +28,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 
     Context context;
 
-    public MoreAppsAdapter(ArrayList paramArrayList, Context paramContext) {
-        this.items = paramArrayList;
-        this.context = paramContext;
+    public MoreAppsAdapter(ArrayList items, Context context) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
@@ -39,40 +39,40 @@ public class MoreAppsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell items apart.
         return 0L;
     }
 
     @Override
-    public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         // Inflate and build a holder only for a new view. A recycled view already carries its
         // holder in the tag.
-        if (paramView == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
-            paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.more_app_grid_item, paramViewGroup, false);
-            viewHolder.thumbnail = (ImageView) paramView.findViewById(R.id.more_app_thumbnail);
-            paramView.setTag(viewHolder);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_app_grid_item, parent, false);
+            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.more_app_thumbnail);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) paramView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // The image address is the catalogue's base address plus the item's logo name, and the
         // request is made on every bind.
-        Glide.with(AppLockApp.getInstance()).load(AppLockApp.moreAppsUrl + ((AppInfo) this.items.get(paramInt)).getLogo()).placeholder(R.drawable.process).centerCrop().into(viewHolder.thumbnail);
-        // The listener is replaced on each bind because it captures paramInt. Without this, a
+        Glide.with(AppLockApp.getInstance()).load(AppLockApp.moreAppsUrl + ((AppInfo) this.items.get(position)).getLogo()).placeholder(R.drawable.process).centerCrop().into(viewHolder.thumbnail);
+        // The listener is replaced on each bind because it captures position. Without this, a
         // recycled view would open the previous row's URL.
         viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View param1View) {
-                MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((AppInfo) MoreAppsAdapter.this.items.get(paramInt)).getLinkPath())));
+            public void onClick(View v) {
+                MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((AppInfo) MoreAppsAdapter.this.items.get(position)).getLinkPath())));
             }
         });
-        return paramView;
+        return convertView;
     }
 }

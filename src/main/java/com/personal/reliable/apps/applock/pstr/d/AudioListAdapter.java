@@ -36,14 +36,14 @@ public class AudioListAdapter extends SelectableMediaAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
-			ViewGroup paramViewGroup, int paramInt) {
-		return createAudioViewHolder(paramViewGroup, paramInt);
+			ViewGroup parent, int viewType) {
+		return createAudioViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder,
-			int paramInt) {
-			bindAudio((AudioViewHolder) paramViewHolder, paramInt);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder,
+			int position) {
+			bindAudio((AudioViewHolder) holder, position);
 		
 		
 	}
@@ -87,7 +87,7 @@ public class AudioListAdapter extends SelectableMediaAdapter {
 		     holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);	
 	}
 	
-	public AudioViewHolder createAudioViewHolder(ViewGroup viewGroup, int paramInt) {
+	public AudioViewHolder createAudioViewHolder(ViewGroup viewGroup, int viewType) {
         // audios_item supplies img_album, selected_overlay and audionameLBL, which AudioViewHolder
         // looks up.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.audios_item, null);

@@ -33,8 +33,8 @@ public class FileListAdapter extends SelectableMediaAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
-			ViewGroup paramViewGroup, int paramInt) {
-		return createFileViewHolder(paramViewGroup, paramInt);
+			ViewGroup parent, int viewType) {
+		return createFileViewHolder(parent, viewType);
 	}
 	
 	/**
@@ -46,9 +46,9 @@ public class FileListAdapter extends SelectableMediaAdapter {
         return  filename.substring(filename.lastIndexOf(".") + 1,filename.length());
     }
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder,
-			int paramInt) {
-			bindFile((FileViewHolder) paramViewHolder, paramInt);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder,
+			int position) {
+			bindFile((FileViewHolder) holder, position);
 		
 		
 	}
@@ -90,7 +90,7 @@ public class FileListAdapter extends SelectableMediaAdapter {
 			holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
 	}
 	
-	public FileViewHolder createFileViewHolder(ViewGroup viewGroup, int paramInt) {
+	public FileViewHolder createFileViewHolder(ViewGroup viewGroup, int viewType) {
         // Reuses the audio row layout, so FileViewHolder looks up the same view ids.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.audios_item, null);
         return new FileViewHolder(view, this.listener);

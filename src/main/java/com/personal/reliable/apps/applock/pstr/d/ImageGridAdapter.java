@@ -33,15 +33,15 @@ public class ImageGridAdapter extends SelectableMediaAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
-			ViewGroup paramViewGroup, int paramInt) {
+			ViewGroup parent, int viewType) {
 		// The view type is ignored, and every row uses images_item.
-		return createImageViewHolder(paramViewGroup, paramInt);
+		return createImageViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder,
-			int paramInt) {
-			bindImage((ImageViewHolder) paramViewHolder, paramInt);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder,
+			int position) {
+			bindImage((ImageViewHolder) holder, position);
 		
 		
 	}
@@ -54,7 +54,7 @@ public class ImageGridAdapter extends SelectableMediaAdapter {
         holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);	     
 	}
 	
-	public ImageViewHolder createImageViewHolder(ViewGroup viewGroup, int paramInt) {
+	public ImageViewHolder createImageViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.images_item, null);
         return new ImageViewHolder(view, this.listener);
     }

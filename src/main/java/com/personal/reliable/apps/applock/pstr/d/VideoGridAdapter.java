@@ -34,14 +34,14 @@ public class VideoGridAdapter extends SelectableMediaAdapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
-			ViewGroup paramViewGroup, int paramInt) {
-		return createVideoViewHolder(paramViewGroup, paramInt);
+			ViewGroup parent, int viewType) {
+		return createVideoViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder,
-			int paramInt) {
-			bindVideo((VideoViewHolder) paramViewHolder, paramInt);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder,
+			int position) {
+			bindVideo((VideoViewHolder) holder, position);
 		
 		
 	}
@@ -65,10 +65,10 @@ public class VideoGridAdapter extends SelectableMediaAdapter{
 		holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
 	}
 	
-	public VideoViewHolder createVideoViewHolder(ViewGroup paramViewGroup, int paramInt) {
+	public VideoViewHolder createVideoViewHolder(ViewGroup viewGroup, int viewType) {
         // videos_item must provide img_album, selected_overlay and audionameLBL for
         // VideoViewHolder.
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.videos_item, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.videos_item, null);
         return new VideoViewHolder(view, this.listener);
     }
 	
