@@ -70,7 +70,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreAppsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((AppInfo) MoreAppsAdapter.this.items.get(position)).getLinkPath())));
+                MoreAppsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((AppInfo) MoreAppsAdapter.this.items.get(position)).getLinkPath())));
             }
         });
         return convertView;

@@ -43,7 +43,7 @@ public class AppLockListAdapter extends BaseAdapter {
      * setBackgroundDrawable.
      */
     private void setIconBackground(View view, Drawable image) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(image);
 
         } else {

@@ -42,7 +42,7 @@ public class CountedAppListAdapter extends BaseAdapter{
 	private void setIconBackground(View view, Drawable image) 
 	{
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT < 16)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
         	view.setBackgroundDrawable(image);
         	
@@ -106,7 +106,7 @@ public class CountedAppListAdapter extends BaseAdapter{
 		final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.applist_item_image);
 		
 		// The checkbox state is always taken from LockedAppsStore, because rows are recycled.
-		if(LockedAppsStore.isLocked(appInfo.getPackageName()) == true)
+		if(LockedAppsStore.isLocked(appInfo.getPackageName()))
 		{
 			checkBox.setChecked(true);
 			
@@ -120,7 +120,7 @@ public class CountedAppListAdapter extends BaseAdapter{
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(LockedAppsStore.isLocked(appInfo.getPackageName()) == true)
+				if(LockedAppsStore.isLocked(appInfo.getPackageName()))
 				{
 					LockedAppsStore.unlock(appInfo.getPackageName());
 					

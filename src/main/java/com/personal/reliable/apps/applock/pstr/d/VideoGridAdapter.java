@@ -2,6 +2,7 @@ package com.personal.reliable.apps.applock.pstr.d;
 
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class VideoGridAdapter extends SelectableMediaAdapter{
 	public void bindVideo(VideoViewHolder holder, int position){
 		 // A frame is decoded synchronously on every bind. Null means no frame could be read, and
 		 // no_thumbnail is shown instead.
-		 Bitmap bitmap = (ThumbnailUtils.createVideoThumbnail(((MediaItem) items.get(position)).getPath(), 1));
+		 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(((MediaItem) items.get(position)).getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 		    if(bitmap == null)
 		    	holder.thumbnail.setImageResource(R.drawable.no_thumbnail);
 		    else

@@ -70,10 +70,9 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
             // never appear in the list.
             if (AppLockApp.getInstance().getPackageManager().getLaunchIntentForPackage(p.packageName) != null) {
                 String appName = p.applicationInfo.loadLabel(AppLockApp.getInstance().getPackageManager()).toString();
-                String packagesName = p.packageName;
                 Drawable icon = p.applicationInfo.loadIcon(AppLockApp.getInstance().getPackageManager());
 
-                AppInfo appInfo = new AppInfo(packagesName, appName, icon);
+                AppInfo appInfo = new AppInfo(p.packageName, appName, icon);
                 apps.add(appInfo);
             }
         }

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ public class FloatingWindowFragment extends Fragment implements View.OnClickList
     private CardView appUsageCard;
 
     private void showEnableDialog() {
-        new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogTheme)
+        new AlertDialog.Builder(getActivity(), R.style.DialogTheme)
                 .setTitle(getResources().getString(R.string.floating_dialog_title))
                 .setMessage(getResources().getText(R.string.floating_dialog_desc))
                 .setIcon(R.mipmap.ic_launcher)
@@ -33,7 +35,7 @@ public class FloatingWindowFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        getActivity().startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", AppLockApp.getContext().getPackageName(), null)));
+                        getActivity().startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", AppLockApp.getContext().getPackageName(), null)));
                     }
                 })
                 .create().show();

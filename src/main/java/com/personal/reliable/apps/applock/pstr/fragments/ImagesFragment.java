@@ -2,6 +2,7 @@ package com.personal.reliable.apps.applock.pstr.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -130,7 +131,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
             fullImage.setScaleType(ImageView.ScaleType.MATRIX);
             fullImage.setOnTouchListener(new ImageTouchListener());
             Glide.with(AppLockApp.getContext()).load("file://" + ((AudioItem) imagePaths.get(position)).getPath()).dontAnimate().placeholder(R.drawable.process).fitCenter().into(fullImage);
-            new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.DialogTheme).setView(view).create().show();
+            new AlertDialog.Builder(getActivity(), R.style.DialogTheme).setView(view).create().show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.personal.reliable.apps.applock.pstr.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +21,9 @@ import com.bumptech.glide.Glide;
 import com.dalong.library.listener.OnItemClickListener;
 import com.dalong.library.view.LoopRotarySwitchView;
 import com.ikm.secretapplock.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.personal.reliable.apps.applock.pstr.AppFlags;
 import com.personal.reliable.apps.applock.pstr.AppLockApp;
 import com.personal.reliable.apps.applock.pstr.NavigationHelper;
@@ -28,6 +32,8 @@ import com.personal.reliable.apps.applock.pstr.services.AppLockService;
 import com.personal.reliable.apps.applock.pstr.utils.AppInfo;
 import com.personal.reliable.apps.applock.pstr.utils.AppUtils;
 import com.personal.reliable.apps.applock.pstr.utils.LockedAppsStore;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +116,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(int index, View view) {
                 if (PrefKeys.cachedItems != null && index < PrefKeys.cachedItems.size()) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppInfo) PrefKeys.cachedItems.get(index)).getLinkPath()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((AppInfo) PrefKeys.cachedItems.get(index)).getLinkPath()));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
@@ -131,7 +137,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         } else {
             lockSwitch.setChecked(false);
         }
-        lockSwitch.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
+        lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -162,7 +168,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private void setupLoopView(View root) {
         loopView = (LoopRotarySwitchView) root.findViewById(R.id.mLoopRotarySwitchView_ad);
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) AppLockApp.getContext().getSystemService(android.content.Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) AppLockApp.getContext().getSystemService(Context.WINDOW_SERVICE);
         Display d = windowManager.getDefaultDisplay();
         d.getMetrics(dm);
         screenWidth = dm.widthPixels;
@@ -178,19 +184,19 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         startLoopAutoScroll();
         setLoopItemClick();
         if (PrefKeys.cachedItems == null && AppUtils.isNetworkAvailable(getActivity())) {
-            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            AsyncHttpClient client = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
             params.put("categoryName", "IKM");
 
-            client.get(AppLockApp.moreAppsUrl + "json.php", params, new com.loopj.android.http.TextHttpResponseHandler() {
+            client.get(AppLockApp.moreAppsUrl + "json.php", params, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                     // Failures are ignored
                 }
 
                 @Override
-                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response) {
+                public void onSuccess(int statusCode, Header[] headers, String response) {
                     try {
                         JSONObject resp = new JSONObject(response);
                         JSONArray arry = resp.getJSONArray("frontlink");

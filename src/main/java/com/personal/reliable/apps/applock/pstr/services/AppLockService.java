@@ -142,7 +142,7 @@ public class AppLockService extends Service {
                 }
             }
         });
-        int type = Build.VERSION.SDK_INT >= 26
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         windowManager.addView(lockWindow, new WindowManager.LayoutParams(
