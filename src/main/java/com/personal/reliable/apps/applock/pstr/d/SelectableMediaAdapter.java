@@ -28,11 +28,11 @@ public abstract class SelectableMediaAdapter extends RecyclerView.Adapter {
 	 * SparseBooleanArray keeps its keys sorted, so positions come back in ascending order.
 	 */
 	public List getSelectedPositions() {
-		List items = new ArrayList(selectedPositions.size());
+		List positions = new ArrayList(selectedPositions.size());
 		for (int i = 0; i < selectedPositions.size(); ++i) {
-			items.add(selectedPositions.keyAt(i));
+			positions.add(selectedPositions.keyAt(i));
 		}
-		return items;
+		return positions;
 	}
 	
 	public boolean isSelected(int position){

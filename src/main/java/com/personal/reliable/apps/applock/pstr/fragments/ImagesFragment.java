@@ -147,7 +147,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Im
             case R.id.image_unhide_button:
                 new HideAudiosTask(new HideAudiosTask.HideAudiosCallback() {
                     @Override
-                    public void onComplete(String hiddenAddr) {
+                    public void onComplete(String folder) {
                         unhideButton.setVisibility(View.GONE);
                         refreshImages();
                     }
